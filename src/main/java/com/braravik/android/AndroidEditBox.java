@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
@@ -120,8 +121,8 @@ public class AndroidEditBox {
                 input.setImeOptions(input.getImeOptions() | 0x10000000 | EditorInfo.IME_ACTION_DONE); //IME_FLAG_NO_EXTRACT_UI | IME_ACTION_DONE
                 
                 if ( isPassword ) {
-                	// A later keyboardType case that sets an input type replaces this value, so a
-                	// password box may lose its masking.
+                	// A later keyboardType case that sets an input type replaces this value, so the
+                	// masking is set again after the switch.
                 	input.setInputType(129);
                 }
 
@@ -149,6 +150,10 @@ public class AndroidEditBox {
                         break;
                     default:
                         break;
+                }
+
+                if ( isPassword ) {
+                    input.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
 
                 final AlertDialog.Builder inputDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(

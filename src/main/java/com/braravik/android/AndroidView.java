@@ -222,8 +222,8 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
-		// The coordinates are those of the pointer that caused the action. For ACTION_MOVE that is
-		// index 0, so other pointers' moves are not reported.
+		// The coordinates are those of the pointer that caused the action. ACTION_MOVE carries the
+		// moves of every pointer, so each one is reported.
 		int action_index = event.getActionIndex();
 
         int x = (int)event.getX(action_index);
@@ -248,7 +248,9 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
             }
             // There is no break here; the case falls into default, which only breaks.
             case MotionEvent.ACTION_MOVE: {
-            	AndroidJNILib.OnHandleTouchMove(x, y, pointer_id);
+            	for (int i = 0; i < event.getPointerCount(); i++) {
+            		AndroidJNILib.OnHandleTouchMove((int)event.getX(i), (int)event.getY(i), event.getPointerId(i));
+            	}
             }
             default :
             break;

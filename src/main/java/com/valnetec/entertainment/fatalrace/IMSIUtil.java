@@ -1,4 +1,4 @@
-package com.com.coco.kunstudio;
+package com.valnetec.entertainment.fatalrace;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
  * Helpers that classify the SIM by the leading digits of its IMSI; every check reads a fresh IMSI
  * from the telephony service.
  */
-public class SimUtils  {
+public class IMSIUtil  {
 
     public static String getIMSI(Context ctx) {
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
