@@ -15,7 +15,6 @@ public class CCRedeem {
 
 	private static final Map<String, Integer> sGiftOptions = new HashMap<String, Integer>();
 	private static String sAppId;
-	private static String sChannelId;
 
 	/** For tests: a code that redeems the given gift option. */
 	public static void addCode(String code, int giftOption) {
@@ -24,7 +23,6 @@ public class CCRedeem {
 
 	public static void init(Activity activity, String appId, String channelId) {
 		sAppId = appId;
-		sChannelId = channelId;
 	}
 
 	public static void redeemWithCode(String code, CCRedeemListener listener) {

@@ -130,7 +130,7 @@ public class EngineBridgeTest {
 	}
 
 	@Test
-	public void platformHelpers() {
+	public void platformHelpersServeTheEngine() {
 		AndroidBaseActivity.openURL("www.example.com/news");
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent browser = shadowOf(activity).getNextStartedActivity();
