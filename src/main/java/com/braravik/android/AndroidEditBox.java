@@ -3,6 +3,7 @@ package com.braravik.android;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
@@ -34,7 +35,7 @@ public class AndroidEditBox {
     static int keyboardType;
     static String text;
     static AlertDialog inputDialog;
-    static Handler handler = new Handler();
+    static Handler handler = new Handler(Looper.getMainLooper());
     /**
      * userData is an opaque tag that is returned unchanged in every native callback, so native
      * code can match the callback to its request.
@@ -97,7 +98,8 @@ public class AndroidEditBox {
                         
                         if( keyCode == 66 ) { //KEYCODE_ENTER
                             // On Enter the text is returned and the dialog is hidden; on Back the
-                            // cancel callback gets empty text.
+                            // cancel callback gets empty text, and the key is consumed so that the
+                            // dialog does not cancel itself and send the callbacks again.
                             OnReturnEditBox(getText().toString(), userData);
                             OnHideEditBox("", userData);
                             inputDialog.dismiss();
@@ -106,6 +108,7 @@ public class AndroidEditBox {
                             OnCancelEditBox("", userData);
                             OnHideEditBox("", userData);
                             inputDialog.dismiss();
+                            return true;
                         }
                         
                         return super.onKeyUp(keyCode, event);
@@ -135,18 +138,19 @@ public class AndroidEditBox {
                     case _KEYBOARD_NUMBER_AND_PUNCTUATION:
                         break;
                     case _KEYBOARD_URL:
-                        input.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+                        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                         break;
                     case _KEYBOARD_NUMBERPAD:
                         input.setInputType(InputType.TYPE_CLASS_NUMBER);
                         break;
                     case _KEYBOARD_PHONEPAD:
+                        input.setInputType(InputType.TYPE_CLASS_PHONE);
                         break;
                     case _KEYBOARD_NAMEPHONEPAD:
                         input.setInputType(InputType.TYPE_CLASS_PHONE);
                         break;
                     case _KEYBOARD_EMAILADDRESS:
-                        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         break;
                     default:
                         break;
@@ -184,6 +188,15 @@ public class AndroidEditBox {
                             }
                         });
                 }
+
+                // Touching outside the dialog, or a Back press that the dialog handles itself, cancels it.
+                inputDialogBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        Log.i("", "Dialog Cancelled");
+                        OnCancelEditBox("", userData);
+                        OnHideEditBox("", userData);
+                    }
+                });
 
                 // inputDialog is set only after show(), and the key handler reads it. The key
                 // handler can only fire once the dialog is showing, so the field is set by then.

@@ -23,7 +23,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 	 */
 	private static final int FRAME_PERIOD = (1000 / MAX_FPS);
 	private Thread thread;
-	private boolean running;
+	private volatile boolean running;
 	private AssetManager mAssetManager;
     private Activity mActivity;
     private Context mContext;
@@ -34,8 +34,8 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
     private int	mSDKVersion;
     private byte[] mSavedState;
     /**
-     * These flags and fields are written on the UI thread and read on the loop thread without
-     * synchronisation.
+     * These flags and fields are written on the UI thread and read on the loop thread; surfaceChanged
+     * and updateSurface_2 hold the view's lock, so a resize is neither lost nor sent half-written.
      */
     private boolean mSurfaceChanged = false;
     private boolean mSurfaceCreated = false;
@@ -68,7 +68,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 		mHeight = height;
 	}
 	
-	private void updateSurface_2() {
+	private synchronized void updateSurface_2() {
         // A new surface takes priority; its changed flag stays set, so the resize is sent on the
         // next frame.
         if(mSurfaceCreated == true) {
@@ -82,7 +82,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
     }
 	
 	@Override 
-    public void surfaceChanged( SurfaceHolder holder, int format, int width, int height ) {
+    public synchronized void surfaceChanged( SurfaceHolder holder, int format, int width, int height ) {
 	    Log.d(LOG_TAG, "surfaceChanged: " + width + " x " + height);
 
 	    mSurfaceChanged = true;

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.InputFilter;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void textInputDialogSendsItsCallbacksWithTheUserData() {
+	public void textInputDialogSendsItsCallbacksWithTheUserData() throws InterruptedException {
 		AlertDialog dialog = popup("userData:7\ntext:hello\nisPassword:0\nhaveOkButton:1\nhaveCancelButton:1\nkeyboardType:0");
 		EditText input = (EditText) shadowOf(dialog).getView();
 		assertEquals("hello", input.getText().toString());
@@ -51,19 +52,25 @@ public class ScreensTest {
 		input.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-		input = (EditText) shadowOf(popup("text:back")).getView();
-		input.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog back = popup("text:back");
+		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(back.isShowing());
+
+		AlertDialog outside = popup("text:outside");
+		outside.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, -10, -10, 0));
+		assertFalse(outside.isShowing());
 
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("OnReturnEditBox(hello, 7)\nOnHideEditBox(, 7)\n"
 				+ "OnCancelEditBox(bye, 7)\nOnHideEditBox(, 7)\n"
 				+ "OnReturnEditBox(enter, 7)\nOnHideEditBox(, 7)\n"
+				+ "OnCancelEditBox(, 7)\nOnHideEditBox(, 7)\n"
 				+ "OnCancelEditBox(, 7)\nOnHideEditBox(, 7)\n", EngineRecord.calls());
 	}
 
 	@Test
-	public void passwordBoxStaysMaskedWhateverItsKeyboardType() {
+	public void passwordBoxStaysMaskedWhateverItsKeyboardType() throws InterruptedException {
 		for (int keyboardType = 0; keyboardType <= 7; keyboardType++) {
 			EditText input = (EditText) shadowOf(popup("isPassword:1\nkeyboardType:" + keyboardType)).getView();
 			assertTrue("keyboardType " + keyboardType,
@@ -94,8 +101,11 @@ public class ScreensTest {
 		assertEquals(screen.getString(R.string.customer_service_contact), contact.getText().toString());
 	}
 
-	private static AlertDialog popup(String params) {
-		AndroidEditBox.popupTextInput(8, params);
+	/** The engine asks for the dialog from its render thread, which has no Looper. */
+	private static AlertDialog popup(String params) throws InterruptedException {
+		Thread renderThread = new Thread(() -> AndroidEditBox.popupTextInput(8, params));
+		renderThread.start();
+		renderThread.join();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());

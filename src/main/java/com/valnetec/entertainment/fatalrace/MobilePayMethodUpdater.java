@@ -134,7 +134,7 @@ public class MobilePayMethodUpdater {
 		}
 		m.update(toCalc.getBytes(), 0, toCalc.getBytes().length);
 		BigInteger bi = new BigInteger(1, m.digest());
-		String hash = bi.toString(16);
+		String hash = String.format("%032x", bi);
 		return hash;
 	}
 
@@ -150,8 +150,8 @@ public class MobilePayMethodUpdater {
 
 	private static void updateMobileSmsPayType() {
 		MobileSmsPayTypeUpdateParam param = sParam;
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(ServerAddress);
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -194,6 +194,8 @@ public class MobilePayMethodUpdater {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}
@@ -207,7 +209,7 @@ public class MobilePayMethodUpdater {
 	private static int MobileSmsPayTypeUpdateIntervalMs = 30 * 60 * 1000 * 4; // 2 hours
 
 	public static final String logTag = "ccsk";
-	private static final String ServerAddress = "http://pay-config.example/master_geo/index.php";
+	private static final String ServerAddress = "https://pay-config.example/master_geo/index.php";
 
 	static class MobileSmsPayTypeUpdateParam {
 		public String ckAppId = "";

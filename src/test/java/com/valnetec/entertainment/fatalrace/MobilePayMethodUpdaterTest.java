@@ -50,7 +50,7 @@ public class MobilePayMethodUpdaterTest {
 			assertEquals("89860012345678901234", form.get("iccid"));
 			assertFalse(form.get("mac"), form.get("mac").contains(":"));
 			assertEquals("3", form.get("ispType"));
-			assertEquals(8, form.get("sign").length());
+			assertEquals("0434f9ff", form.get("sign"));
 		} finally {
 			server.stop();
 		}
