@@ -35,7 +35,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
     private byte[] mSavedState;
     /**
      * These flags and fields are written on the UI thread and read on the loop thread; surfaceChanged
-     * and updateSurface_2 hold the view's lock, so a resize is neither lost nor sent half-written.
+     * and updateNativeSurface hold the view's lock, so a resize is neither lost nor sent half-written.
      */
     private boolean mSurfaceChanged = false;
     private boolean mSurfaceCreated = false;
@@ -45,7 +45,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
     private int mCurHeight = 0;
     private int mWidth;
     private int mHeight;
-    private boolean mSurfaceDestoryed = false;
+    private boolean mSurfaceDestroyed = false;
 
 	public AndroidView(Context context) {
 		super(context);
@@ -68,7 +68,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 		mHeight = height;
 	}
 	
-	private synchronized void updateSurface_2() {
+	private synchronized void updateNativeSurface() {
         // A new surface takes priority; its changed flag stays set, so the resize is sent on the
         // next frame.
         if(mSurfaceCreated == true) {
@@ -112,7 +112,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 		// release the surface first.
 		AndroidJNILib.OnDestroySurface(holder.getSurface());
 
-		mSurfaceDestoryed = true;
+		mSurfaceDestroyed = true;
 		
 		stopRunning();
 	}
@@ -136,14 +136,13 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
 	public void run() {
 		Log.d(LOG_TAG, "Starting game loop");
 		
-		long ticksPS = 1000 / MAX_FPS;
         long startTime;
         long sleepTime;
 
         while (running) {
         	// Native activity setup runs on the first pass, or again after a render-requested
         	// restart cleared the destroyed flag.
-        	if (!mSurfaceDestoryed) {
+        	if (!mSurfaceDestroyed) {
 	        	AndroidJNILib.OnCreateActivity(
 	        		mActivity,
 					mContext,
@@ -160,11 +159,11 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
         	}
             while(running) {
             	startTime = System.currentTimeMillis();
-            	updateSurface_2();
+            	updateNativeSurface();
                 // A non-zero result from OnRender asks for a restart: the flags are set so that
                 // the surface is passed to native code again after OnCreateActivity.
                 if( AndroidJNILib.OnRender() != 0 ) {
-                    mSurfaceDestoryed = false;
+                    mSurfaceDestroyed = false;
                     mSurfaceCreated = true;
                     mSurfaceChanged = true;
                     
@@ -174,7 +173,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
                 long timeDiff = System.currentTimeMillis() - startTime;
                 // For example, a frame that took 10 ms sleeps 16 - 10 = 6 ms. A frame that took
                 // longer gets no sleep and no catch-up.
-                sleepTime = (int)(ticksPS-timeDiff);
+                sleepTime = FRAME_PERIOD - timeDiff;
                 
                 if (sleepTime > 0) {
                     try {
@@ -190,7 +189,7 @@ public class AndroidView extends SurfaceView implements SurfaceHolder.Callback, 
             
             // The native activity is torn down only when the loop did not end because the surface
             // was destroyed.
-            if (!mSurfaceDestoryed) {
+            if (!mSurfaceDestroyed) {
 	            AndroidJNILib.OnDestroyActivity();
             }
         }
