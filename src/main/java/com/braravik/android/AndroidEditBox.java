@@ -96,7 +96,7 @@ public class AndroidEditBox {
                     public boolean onKeyUp(int keyCode, KeyEvent event) {
                         Log.i("input.onKeyUp", "keyCode:" + keyCode);
                         
-                        if( keyCode == 66 ) { //KEYCODE_ENTER
+                        if( keyCode == KeyEvent.KEYCODE_ENTER ) {
                             // On Enter the text is returned and the dialog is hidden; on Back the
                             // cancel callback gets empty text, and the key is consumed so that the
                             // dialog does not cancel itself and send the callbacks again.
@@ -104,7 +104,7 @@ public class AndroidEditBox {
                             OnHideEditBox("", userData);
                             inputDialog.dismiss();
                         }
-                        else if( keyCode == 4 ) { //KEYCODE_BACK
+                        else if( keyCode == KeyEvent.KEYCODE_BACK ) {
                             OnCancelEditBox("", userData);
                             OnHideEditBox("", userData);
                             inputDialog.dismiss();
@@ -121,12 +121,12 @@ public class AndroidEditBox {
                 input.setText(text);
                 // The no-extract-UI flag keeps the keyboard from taking over the whole screen in
                 // landscape.
-                input.setImeOptions(input.getImeOptions() | 0x10000000 | EditorInfo.IME_ACTION_DONE); //IME_FLAG_NO_EXTRACT_UI | IME_ACTION_DONE
+                input.setImeOptions(input.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_DONE);
                 
                 if ( isPassword ) {
                 	// A later keyboardType case that sets an input type replaces this value, so the
                 	// masking is set again after the switch.
-                	input.setInputType(129);
+                	input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
                 switch (keyboardType) {
