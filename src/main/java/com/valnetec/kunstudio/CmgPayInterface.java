@@ -41,7 +41,7 @@ public class CmgPayInterface {
 		GameInterface.viewMoreGames(context);
 	}
 	public static void showQuitUI(Context context, long ud1, long ud2) {
-		SomeWeirdProblem.showQuitUI(context, ud1, ud2);
+		CmgQuitUI.showQuitUI(context, ud1, ud2);
 	}
 
 	private static native void onPayResult(int resultCode, long ud1, long ud2);

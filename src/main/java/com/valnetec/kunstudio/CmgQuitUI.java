@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.cmgame.billing.api.GameInterface;
 
-public class SomeWeirdProblem {
+public class CmgQuitUI {
     public static void showQuitUI(Context context, final long ud1, final long ud2) {
         GameInterface.exit(context, new GameInterface.GameExitCallback() {
             @Override
