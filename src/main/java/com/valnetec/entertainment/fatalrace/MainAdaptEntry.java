@@ -51,11 +51,11 @@ public class MainAdaptEntry {
             // The class is checked for first so that builds without the CocosPay SDK skip this
             // block instead of throwing ClassNotFoundException from forName.
             if (ClientJNI.hasClass("com.cocospay.CocosPayApi")) {
-                Class<?> CocosPayInterface = Class.forName("com.valnetec.entertainment.fatalrace.CocosPayInterface");
+                Class<?> cocosPayInterface = Class.forName("com.valnetec.entertainment.fatalrace.CocosPayInterface");
                 // Only checks that getChannelID exists; it is not invoked.
-                CocosPayInterface.getDeclaredMethod("getChannelID", Context.class);
+                cocosPayInterface.getDeclaredMethod("getChannelID", Context.class);
 
-                Method initMethod = CocosPayInterface.getDeclaredMethod("init", Context.class);
+                Method initMethod = cocosPayInterface.getDeclaredMethod("init", Context.class);
                 // The null receiver means init must be a static method. Any exception it throws
                 // arrives wrapped in InvocationTargetException.
                 initMethod.invoke(null, activity);

@@ -84,9 +84,9 @@ public class MobilePayMethodUpdater {
 		}
 		param.iccid = szIccid;
 
-		WifiManager mWifi = (WifiManager) context
+		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo info = mWifi.getConnectionInfo();
+		WifiInfo info = wifiManager.getConnectionInfo();
 		String mac = info.getMacAddress();
 		if (mac == null)
 			mac = "";
@@ -134,8 +134,7 @@ public class MobilePayMethodUpdater {
 		}
 		m.update(toCalc.getBytes(), 0, toCalc.getBytes().length);
 		BigInteger bi = new BigInteger(1, m.digest());
-		String hash = String.format("%032x", bi);
-		return hash;
+		return String.format("%032x", bi);
 	}
 
 	private static TimerTask createMobileSmsPayTypeTask() {
@@ -170,14 +169,14 @@ public class MobilePayMethodUpdater {
 			int statusCode = response.getStatusLine().getStatusCode();
 			if (statusCode == 200) {
 				HttpEntity entity = response.getEntity();
-				InputStream inStrem = entity.getContent();
-				int result = inStrem.read();
+				InputStream inStream = entity.getContent();
+				int result = inStream.read();
 				StringBuilder sb = new StringBuilder();
 				while (result != -1) {
 					sb.append((char) result);
-					result = inStrem.read();
+					result = inStream.read();
 				}
-				inStrem.close();
+				inStream.close();
 
 				JSONObject jsonResult = new JSONObject(sb.toString());
 
